@@ -1,0 +1,11 @@
+package com.zenrivel.find.massage;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.zenrivel.find.massage";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 203;
+  public static final String VERSION_NAME = "2.0.3";
+  public static final String OAK = "YOUR_OAK";
+  public static final String UTSVersion = "41384531313435";
+}
